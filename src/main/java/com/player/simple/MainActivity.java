@@ -78,6 +78,8 @@ public class MainActivity extends AppCompatActivity {
         colony_id = getString(R.string.colony_id);
         colony_int = getString(R.string.colony_int);
         colony_ban = getString(R.string.colony_ban);
+        SPHelper.createSP(this, "globalClick", getResources().getInteger(R.integer.global_click));
+        SPHelper.createSP(this, "countDown", getResources().getInteger(R.integer.count_down));
 
         DatabaseReference dataRef = FirebaseDatabase.getInstance().getReference();
         // Ad ids are read from ads_setting, under a child named by the app_alias resource.
