@@ -9,12 +9,11 @@ unpack() {
     unzip -qo "$aar" -d "${aar%.aar}"
   done
   for jar in "$1"/*/classes.jar "$1"/*/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
   done
-  return 0
 }
 unpack $t/aar $t/classes
-[ -d $t/aar-test ] && unpack $t/aar-test $t/test-classes
+if [ -d $t/aar-test ]; then unpack $t/aar-test $t/test-classes; fi
 
 res=() packages=()
 for aar in $t/aar/*/; do

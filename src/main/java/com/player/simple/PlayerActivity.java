@@ -109,7 +109,7 @@ public class PlayerActivity extends AppCompatActivity {
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                loading.setVisibility(isLoading ? View.GONE : View.VISIBLE);
+                loading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             }
         });
 
