@@ -18,10 +18,11 @@ public class DataSnapshot {
 
     /**
      * Null for an absent node; a JSON object becomes a new instance of valueType with each key set
-     * on the field of the same name; any other value is returned as valueType.
+     * on the field of the same name; any other value, and an object asked for as a String, is
+     * cast to valueType.
      */
     public <T> T getValue(Class<T> valueType) {
-        if (!(value instanceof JSONObject)) {
+        if (!(value instanceof JSONObject) || valueType == String.class) {
             return valueType.cast(value);
         }
         JSONObject node = (JSONObject) value;
