@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import org.json.JSONTokener;
 public class DatabaseReference {
 
     private final String path;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String path) {
         this.path = path;
@@ -52,7 +54,12 @@ public class DatabaseReference {
             final DatabaseError error = new DatabaseError("Can't read the database " + file + ": " + e);
             delivery = () -> listener.onCancelled(error);
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        mainThread.postAtTime(delivery, listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    /** Drops the listener's delivery from this reference that has not run yet. */
+    public void removeEventListener(ValueEventListener listener) {
+        mainThread.removeCallbacksAndMessages(listener);
     }
 }

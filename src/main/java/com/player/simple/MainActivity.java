@@ -1,6 +1,7 @@
 package com.player.simple;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -58,6 +59,8 @@ public class MainActivity extends AppCompatActivity {
     private String ads_id, ban_id, int_id, startapp_id, colony_id, colony_int, colony_ban;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
+    private DatabaseReference adsRef, activeAdsRef;
+    private ValueEventListener adsListener, activeAdsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +68,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initComponent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adsRef.removeEventListener(adsListener);
+        activeAdsRef.removeEventListener(activeAdsListener);
     }
 
     /**
@@ -83,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
 
         DatabaseReference dataRef = FirebaseDatabase.getInstance().getReference();
         // Ad ids are read from ads_setting, under a child named by the app_alias resource.
-        DatabaseReference adsRef = dataRef.child("ads_setting").child(getString(R.string.app_alias));
-        ValueEventListener adsListener = new ValueEventListener() {
+        adsRef = dataRef.child("ads_setting").child(getString(R.string.app_alias));
+        adsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //getting ad unit ids
@@ -136,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
         adsRef.addValueEventListener(adsListener);
 
         //getting active ad engine
-        DatabaseReference activeAdsRef = dataRef.child("ads_setting").child("@activeAds");
-        ValueEventListener activeAdsListener = new ValueEventListener() {
+        activeAdsRef = dataRef.child("ads_setting").child("@activeAds");
+        activeAdsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value is stored before the null check, so a missing node also overwrites the
@@ -300,9 +310,13 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.rate:
-                // The market scheme is handled by the Play Store app. With no handler installed,
-                // startActivity throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                // The market scheme is handled by the Play Store app; with no handler installed,
+                // the store's web page opens instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 break;
             case R.id.other:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.dev_id))));

@@ -287,5 +287,12 @@ public class PlayerActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        banHandler.removeCallbacks(banRunnable);
+    }
+
 
 }

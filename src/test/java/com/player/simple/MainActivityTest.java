@@ -39,11 +39,15 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Starts MainActivity on a database holding json, and lets its reads arrive. */
-    private MainActivity start(String json) throws Exception {
+    private void database(String json) throws Exception {
         File database = folder.newFile();
         Files.write(database.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", database.getPath());
+    }
+
+    /** Starts MainActivity on a database holding json, and lets its reads arrive. */
+    private MainActivity start(String json) throws Exception {
+        database(json);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
@@ -153,6 +157,17 @@ public class MainActivityTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't read the database"));
         assertEquals("startapp", settings().getString("activeAds", null));
+    }
+
+    @Test
+    public void aScreenDestroyedBeforeItsReadsArriveGetsNone() throws Exception {
+        database("{\"ads_setting\": {\"@activeAds\": \"startapp\"}}");
+
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(settings().getString("activeAds", null));
+        assertNull(settings().getString("ads_id", null));
     }
 
     @Test

@@ -154,5 +154,18 @@ public class PlayerActivityTest {
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertSame(banner, activity.ads_container.getChildAt(0));
+        controller.destroy();
+    }
+
+    @Test
+    public void destroyedWithoutBackItReleasesThePlayerAndStopsTheBannerLoop() {
+        ActivityController<PlayerActivity> controller = start("/hls/clip.m3u8");
+        PlayerActivity activity = controller.get();
+        View banner = activity.ads_container.getChildAt(0);
+
+        controller.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, activity.playerView.getPlayer().getPlaybackState());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertSame(banner, activity.ads_container.getChildAt(0));
     }
 }
