@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showInt(){
         String activeAds = (String) SPHelper.readSP(act,"activeAds","ads");
-        // cc() increments on every call, before the comparison, even when no ad follows.
-        if (cc() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
+        // countClick() increments on every call, before the comparison, even when no ad follows.
+        if (countClick() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {
                 //admob
                 admobInt();
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private int cc() {
+    private int countClick() {
         int counter= (int) SPHelper.readSP(this, "clickCounter", 0) + 1;
         SPHelper.createSP(this, "clickCounter", counter);
         return counter;

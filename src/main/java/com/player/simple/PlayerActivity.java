@@ -234,7 +234,7 @@ public class PlayerActivity extends AppCompatActivity {
      */
     public void showInt(){
         String activeAds = (String) SPHelper.readSP(act,"activeAds","ads");
-        if (cc() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
+        if (countClick() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {
                 //admob
                 admobInt();
@@ -251,7 +251,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
     }
 
-    private int cc() {
+    private int countClick() {
         int counter= (int) SPHelper.readSP(this, "clickCounter", 0) + 1;
         SPHelper.createSP(this, "clickCounter", counter);
         return counter;
