@@ -1,6 +1,5 @@
 package com.player.simple;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -48,7 +47,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private Activity act = this;
     @BindView(R.id.input_uri)
     TextInputEditText inputUri;
     @BindView(R.id.ads_container)
@@ -263,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
      * shows one. PlayerActivity uses the same clickCounter key, so taps on both screens add up.
      */
     public void showInt(){
-        String activeAds = (String) SPHelper.readSP(act,"activeAds","ads");
+        String activeAds = (String) SPHelper.readSP(this,"activeAds","ads");
         // countClick() increments on every call, before the comparison, even when no ad follows.
         if (countClick() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {

@@ -1,6 +1,5 @@
 package com.player.simple;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,7 +44,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * a timer, and shows interstitials on taps.
  */
 public class PlayerActivity extends AppCompatActivity {
-    private Activity act= this;
 
     @BindView(R.id.player_view)
     PlayerView playerView;
@@ -115,7 +113,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         // activeAds is read once here and reused by the refresh loop, so a changed network applies
         // only when this activity is created again.
-        String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
+        String activeAds = (String) SPHelper.readSP(this, "activeAds", "ads");
         if (activeAds.equalsIgnoreCase("admob")) {
             //admob
             admobBan();
@@ -233,7 +231,7 @@ public class PlayerActivity extends AppCompatActivity {
      * Same counting rule as MainActivity.showInt, on the shared clickCounter key.
      */
     public void showInt(){
-        String activeAds = (String) SPHelper.readSP(act,"activeAds","ads");
+        String activeAds = (String) SPHelper.readSP(this,"activeAds","ads");
         if (countClick() >= (int) SPHelper.readSP(this, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {
                 //admob
