@@ -96,8 +96,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //getting ad unit ids
-                AdsModel ads;
-                ads = dataSnapshot.getValue(AdsModel.class);
+                AdsModel ads = dataSnapshot.getValue(AdsModel.class);
 
                 if (ads != null) {
                     // AdMob ids are accepted only when exactly 38 characters long. Any other
