@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity {
         activeAdsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The value is stored before the null check, so a missing node also overwrites the
-                // stored key.
+                // The value is stored before the null check; a missing node stores nothing, so the
+                // stored key keeps its earlier value.
                 String activeAds = dataSnapshot.getValue(String.class);
                 SPHelper.createSP(MainActivity.this, "activeAds", activeAds);
                 if (activeAds != null) {
